@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Consumer;
+
 /**
  * Plays React Native's host, which can't run here: registers the module through DictionaryPackage
  * under Robolectric and calls it as JavaScript would, printing each result.
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DictionaryExample {
     private DictionaryModule module;
 
-    private Object call(String what, java.util.function.Consumer<RecordingPromise> method) throws InterruptedException {
+    private Object call(String what, Consumer<RecordingPromise> method) throws InterruptedException {
         RecordingPromise promise = new RecordingPromise();
         method.accept(promise);
         Object result = promise.await();

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -33,7 +34,7 @@ public class DictionaryModuleTest {
         for (String name : new String[]{"dictionary", "addedWords", "removedWords"}) {
             Field field = DictionaryModule.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, name.equals("dictionary") ? null : new java.util.ArrayList<String>());
+            field.set(null, name.equals("dictionary") ? null : new ArrayList<String>());
         }
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         module = (DictionaryModule) new DictionaryPackage().createNativeModules(context).get(0);
