@@ -26,17 +26,22 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryModuleTest {
+    private ReactApplicationContext context;
     private DictionaryModule module;
+
+    private static Field staticField(String name) throws NoSuchFieldException {
+        Field field = DictionaryModule.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
 
     /** The module keeps its trie and edits in static fields: each test starts before prepareDictionary. */
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"dictionary", "addedWords", "removedWords"}) {
-            Field field = DictionaryModule.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("dictionary") ? null : new ArrayList<String>());
-        }
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        staticField("dictionary").set(null, null);
+        staticField("addedWords").set(null, new ArrayList<String>());
+        staticField("removedWords").set(null, new ArrayList<String>());
+        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         module = (DictionaryModule) new DictionaryPackage().createNativeModules(context).get(0);
     }
 
@@ -47,15 +52,13 @@ public class DictionaryModuleTest {
     }
 
     private static boolean isWord(String word) throws Exception {
-        Field field = DictionaryModule.class.getDeclaredField("dictionary");
-        field.setAccessible(true);
-        return ((Dictionary) field.get(null)).isWord(word);
+        return ((Dictionary) staticField("dictionary").get(null)).isWord(word);
     }
 
     @Test
     public void registersAsDictionary() {
         DictionaryPackage reactPackage = new DictionaryPackage();
-        List<NativeModule> modules = reactPackage.createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        List<NativeModule> modules = reactPackage.createNativeModules(context);
 
         assertEquals(1, modules.size());
         assertEquals("Dictionary", modules.get(0).getName());
