@@ -167,7 +167,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
                     // names become the keys JavaScript reads.
                     promise.resolve(gson.toJson(solution));
                 } catch (Exception ex) {
-                    promise.resolve(ex);
+                    promise.reject(ex);
                 }
             }
         };
@@ -179,7 +179,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
      * Does nothing until the dictionary is ready; the bridge wrappers reject instead. Words are
      * lowercased with the Turkish locale, so "IŞIK" is stored as "ışık".
      */
-    public void _addWordToDictionary(String word) {
+    public synchronized void _addWordToDictionary(String word) {
         if (isTableSolverReady()) {
             word = word.toLowerCase(Locale.forLanguageTag("tr-TR"));
             Boolean alreadyExists = dictionary.isWord(word);
@@ -203,7 +203,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
         }
     }
 
-    public void _removeWordFromDictionary(String word) {
+    public synchronized void _removeWordFromDictionary(String word) {
         if (isTableSolverReady()) {
             word = word.toLowerCase(Locale.forLanguageTag("tr-TR"));
 
@@ -227,7 +227,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
         }
     }
 
-    public void _restoreRemovedWordFromDictionary(String word) {
+    public synchronized void _restoreRemovedWordFromDictionary(String word) {
         if (isTableSolverReady()) {
             word = word.toLowerCase(Locale.forLanguageTag("tr-TR"));
 
@@ -252,7 +252,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
         }
     }
 
-    public void _restoreAddedWordToDictionary(String word) {
+    public synchronized void _restoreAddedWordToDictionary(String word) {
         if (isTableSolverReady()) {
             word = word.toLowerCase(Locale.forLanguageTag("tr-TR"));
 

@@ -98,11 +98,14 @@ public class DictionaryModuleTest {
     }
 
     @Test
-    public void solveBeforePreparingResolvesTheError() throws Exception {
+    public void solveBeforePreparingRejects() throws Exception {
         JavaOnlyMap inputs = JavaOnlyMap.of("table", TableSolverTest.board(), "jokerArray", new JavaOnlyArray(),
                 "chars", JavaOnlyArray.of("e"), "starPosition", new JavaOnlyMap());
+        RecordingPromise promise = new RecordingPromise();
+        module.solve(inputs, promise);
+        promise.await();
 
-        assertEquals("Sözlük henüz hazır değil", ((Exception) call(p -> module.solve(inputs, p))).getMessage());
+        assertEquals("Sözlük henüz hazır değil", promise.rejected.getMessage());
     }
 
     @Test

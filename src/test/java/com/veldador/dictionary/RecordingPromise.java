@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 class RecordingPromise implements Promise {
     private final CountDownLatch settled = new CountDownLatch(1);
     private Object resolved;
-    private Throwable rejected;
+    Throwable rejected;
 
     /** Waits for the promise and returns what it was resolved with, or the rejection. */
     Object await() throws InterruptedException {

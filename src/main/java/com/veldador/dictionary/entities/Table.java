@@ -45,6 +45,13 @@ public class Table {
                 this.blocks[0][i] = new Block(null, SpecialSquareType.NONE, joker);
                 this.blocks[i][0] = new Block(null, SpecialSquareType.NONE, joker);
             }
+        } else {
+            // No board text gives an empty board, border included.
+            for (int x = 0; x < 16; x++) {
+                for (int y = 0; y < 16; y++) {
+                    this.blocks[x][y] = new Block(null, SpecialSquareType.NONE, joker);
+                }
+            }
         }
 
         //fill the jokers

@@ -720,7 +720,7 @@ public class TableSolver {
                 boolean atBreak = true;
                 // newPartialWord and currNode live outside the loop, so the board prefix is fed
                 // into the trie on the first pass, and later passes find it already non-empty and
-                // reuse it.
+                // reuse it. A walk that fails is undone, so every pass fails it again.
                 if(newPartialWord.equals("")) {
                     // Get previously placed chars, if the extension does not contain any partial word, insert all previous chars to that place. In order to generate a real word at the end.
                     int startPlace = anchor;
@@ -733,6 +733,8 @@ public class TableSolver {
                         // If there is no word for those partial characters placed, then nothing can complete them to a word, return from this branch.
                         if(currNode.getChild(table_line.charAt(startPlace)) == null) {
                             atBreak = false;
+                            newPartialWord = partialWord;
+                            currNode = node;
                             break;
                         }
 

@@ -24,6 +24,14 @@ public class TableTest {
     }
 
     @Test
+    public void readsNoBoardTextAsAnEmptyBoard() {
+        Table empty = new Table(null, new Position[]{new Position(8, 8)});
+
+        assertTrue(empty.getRotatedCopy().isEmpty());
+        assertEquals(SpecialSquareType.DOUBLE_WORD, empty.getBlock(8, 8).getType());
+    }
+
+    @Test
     public void marksJokersOnlyOnLetters() {
         assertTrue(table.getBlock(2, 2).getJoker());
         assertFalse(table.getBlock(1, 2).getJoker());
