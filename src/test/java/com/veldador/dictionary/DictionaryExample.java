@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.Gson;
 import com.veldador.dictionary.entities.Move;
 import com.veldador.dictionary.entities.SolutionEntities;
+import com.veldador.dictionary.entities.TableSolverTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,8 @@ public class DictionaryExample {
         call("isTableSolverReady", module::isTableSolverReady);
 
         // "kalem" across row 8 and "ev" down column 9; the board's 'v' is a joker.
-        String table = ""
-                + "---------------\n".repeat(7)
-                + "-----kalem-----\n"
-                + "--------v------\n"
-                + "---------------\n".repeat(6);
         JavaOnlyMap inputs = JavaOnlyMap.of(
-                "table", table,
+                "table", TableSolverTest.board(8, "-----kalem-----", 9, "--------v------"),
                 "jokerArray", JavaOnlyArray.of(JavaOnlyMap.of("col", 9, "row", 9)),
                 "chars", JavaOnlyArray.of("t", "a", "s", "joker", "i", "r", "e"),
                 "starPosition", JavaOnlyMap.of("x", 10, "y", 9));
