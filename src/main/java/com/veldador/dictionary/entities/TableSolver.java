@@ -402,7 +402,7 @@ public class TableSolver {
         SolutionEntities.IndexedSolution solutions = new SolutionEntities.IndexedSolution();
 
         // On an empty board only the centre line is searched, with the centre square as its only
-        // anchor. CENTER_COLUMN serves as the row too, since both centre constants are 8.
+        // anchor.
         if(table.isEmpty()) {
             // Initialize solutions array
             for (int i = 1; i <= ROWS; i++) {
@@ -410,11 +410,11 @@ public class TableSolver {
             }
             ArrayList<Integer> anchors = new ArrayList<>();
             anchors.add(CENTER_COLUMN);
-            String table_line = table.getLineHorizontally(CENTER_COLUMN);
-            HashMap<Integer, ArrayList<Character>> possibleCrosswords = findPossibleCrossWords(CENTER_COLUMN, chars);
+            String table_line = table.getLineHorizontally(CENTER_ROW);
+            HashMap<Integer, ArrayList<Character>> possibleCrosswords = findPossibleCrossWords(CENTER_ROW, chars);
 
             ArrayList<SolutionEntities.Solution> solutionsForRow = solveStringForAnchorsAndPossibleCrosswords(table_line, anchors, possibleCrosswords, chars);
-            solutions.solutions.put(CENTER_COLUMN, solutionsForRow);
+            solutions.solutions.put(CENTER_ROW, solutionsForRow);
         }
         else {
             for (int rowNumber = 1; rowNumber <= ROWS; rowNumber++) {
