@@ -127,8 +127,7 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
                         ReadableMap position = jokerCoordinates.getMap(i);
                         int col = position.getInt("col");
                         int row = position.getInt("row");
-                        Position jokerPosition = new Position(col, row);
-                        jokerPositions[i] = jokerPosition;
+                        jokerPositions[i] = new Position(col, row);
                     }
 
                     //chars

@@ -66,7 +66,7 @@ public class Dictionary {
 
         for (int i = 0; i < wordLetters.length; i++) {
             Character letter = wordLetters[i];
-            boolean lastNode = (i == wordLetters.length - 1) ? true : false;
+            boolean lastNode = i == wordLetters.length - 1;
 
             // addChild stores a copy, not the passed node, so the child must be fetched again to
             // keep walking.
@@ -85,7 +85,7 @@ public class Dictionary {
         // nothing. The loop only walks to the last letter.
         for (int i = 0; i < wordLetters.length; i++) {
             Character letter = wordLetters[i];
-            boolean lastNode = (i == wordLetters.length - 1) ? true : false;
+            boolean lastNode = i == wordLetters.length - 1;
 
             pCrawl.addChild(new Node(letter, lastNode));
             pCrawl = pCrawl.getChild(letter);

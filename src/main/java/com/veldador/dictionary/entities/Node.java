@@ -72,7 +72,6 @@ public class Node {
 
     @Override
     public String toString() {
-        String result = "Node: { Character: " + this.character.toString() + ", endOfWord: " + this.endOfWord.toString() + "}";
-        return result;
+        return "Node: { Character: " + this.character.toString() + ", endOfWord: " + this.endOfWord.toString() + "}";
     }
 }

@@ -201,9 +201,7 @@ public class TableSolver {
             cleanedSolutions2.remove(50);
         }
 
-        SolutionEntities.ResponseDetailedSolution rds = new SolutionEntities.ResponseDetailedSolution(cleanedSolutions, cleanedSolutions2);
-
-        return rds;
+        return new SolutionEntities.ResponseDetailedSolution(cleanedSolutions, cleanedSolutions2);
     }
 
     /**
@@ -444,9 +442,7 @@ public class TableSolver {
     private SolutionEntities.IndexedSolution solveVertically(ArrayList<String> chars) {
         // We use horizontal find algorithm for rotated tables.
         TableSolver rotatedTableSolver = getRotatedTableSolver();
-        SolutionEntities.IndexedSolution solutions = rotatedTableSolver.solveHorizontally(chars);
-
-        return solutions;
+        return rotatedTableSolver.solveHorizontally(chars);
     }
 
     /**
@@ -644,7 +640,7 @@ public class TableSolver {
 
         for(int anchorIndex = 0; anchorIndex < anchors.size(); anchorIndex++) {
             int anchor = anchors.get(anchorIndex);
-            int leftLimit = anchors.get(anchorIndex) + 0;
+            int leftLimit = anchor;
             // -1 never stops the walk, so the first anchor is bounded only by a tile or column 0.
             int prevAnchor = anchorIndex != 0 ? anchors.get(anchorIndex - 1) : -1;
             // Left most char's index
