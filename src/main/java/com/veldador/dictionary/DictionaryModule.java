@@ -295,16 +295,16 @@ public class DictionaryModule extends ReactContextBaseJavaModule {
                     // still record into the static ones.
                     ArrayList<String> addedWords = new ArrayList<>();
                     for (int i = 0; i < addedWordsArray.size(); i++) {
-                        String charToAdd = addedWordsArray.getString(i);
-                        addedWords.add(charToAdd);
+                        String wordToAdd = addedWordsArray.getString(i);
+                        addedWords.add(wordToAdd);
                     }
 
                     //removedWords
                     ReadableArray removedWordsArray = inputs.getArray("removedWords");
                     ArrayList<String> removedWords = new ArrayList<>();
                     for (int i = 0; i < removedWordsArray.size(); i++) {
-                        String charToAdd = removedWordsArray.getString(i);
-                        removedWords.add(charToAdd);
+                        String wordToAdd = removedWordsArray.getString(i);
+                        removedWords.add(wordToAdd);
                     }
 
                     String added = "";

@@ -14,14 +14,13 @@ public class Move {
     }
 
     @Override
-    public boolean equals(Object object2) {
+    public boolean equals(Object object) {
         // The cast makes this call the equals(Move) overload below. A non-Move argument throws
         // ClassCastException.
-        Move o2 = (Move) object2;
-        return this.equals(o2);
+        return this.equals((Move) object);
     }
 
-    public boolean equals(Move on2) {
-        return (this.col == on2.col && this.row == on2.row && this.character == on2.character && this.isJoker == on2.isJoker);
+    public boolean equals(Move other) {
+        return (this.col == other.col && this.row == other.row && this.character == other.character && this.isJoker == other.isJoker);
     }
 }

@@ -160,7 +160,7 @@ public class TableSolver {
         ArrayList<SolutionEntities.DetailedSolution> detailedSolutions = calculateRewardAndFormatSolutions(bothSolutions);
 
         // Clone for sorting by applied move count.
-        ArrayList<SolutionEntities.DetailedSolution> detailedSolutions2 = (ArrayList<SolutionEntities.DetailedSolution>) detailedSolutions.clone();
+        ArrayList<SolutionEntities.DetailedSolution> detailedSolutionsByMoves = (ArrayList<SolutionEntities.DetailedSolution>) detailedSolutions.clone();
 
         Comparator<SolutionEntities.DetailedSolution> rewardComparator = new Comparator<SolutionEntities.DetailedSolution>() {
             @Override
@@ -181,7 +181,7 @@ public class TableSolver {
         }
 
         // Sort also by applied moves. We want to see moves player can use most of the chars at his hands.
-        Collections.sort(detailedSolutions2, new Comparator<SolutionEntities.DetailedSolution>() {
+        Collections.sort(detailedSolutionsByMoves, new Comparator<SolutionEntities.DetailedSolution>() {
             @Override
             public int compare(SolutionEntities.DetailedSolution ds1, SolutionEntities.DetailedSolution ds2)
             {
@@ -191,17 +191,17 @@ public class TableSolver {
                 return moveSizeDiff != 0 ? moveSizeDiff : rewardDiff;
             }
         });
-        while (detailedSolutions2.size() > 100) {
-            detailedSolutions2.remove(100);
+        while (detailedSolutionsByMoves.size() > 100) {
+            detailedSolutionsByMoves.remove(100);
         }
         // No re-sort is needed here, because single-tile solutions already sort last by tile
         // count, so appending them keeps the order.
-        ArrayList<SolutionEntities.DetailedSolution> cleanedSolutions2 = removeDuplicates(detailedSolutions2);
-        while (cleanedSolutions2.size() > 50) {
-            cleanedSolutions2.remove(50);
+        ArrayList<SolutionEntities.DetailedSolution> cleanedSolutionsByMoves = removeDuplicates(detailedSolutionsByMoves);
+        while (cleanedSolutionsByMoves.size() > 50) {
+            cleanedSolutionsByMoves.remove(50);
         }
 
-        return new SolutionEntities.ResponseDetailedSolution(cleanedSolutions, cleanedSolutions2);
+        return new SolutionEntities.ResponseDetailedSolution(cleanedSolutions, cleanedSolutionsByMoves);
     }
 
     /**
@@ -686,18 +686,18 @@ public class TableSolver {
         ArrayList<SolutionEntities.Solution> solutions = new ArrayList<>();
 
         /* Only extend to the right when every tile placed so far fits its crossword. */
-        boolean firstWord = true;
+        boolean tilesFitCrossWords = true;
         if (usedTiles.size() > 0) {
             for (Move m: usedTiles) {
                 // Means, this crossword is invalid which no char is allowed on that position.
                 if(!possibleCrossWords.get(m.col).contains(m.character)) {
-                    firstWord = false;
+                    tilesFitCrossWords = false;
                     break;
                 }
             }
         }
 
-        if(firstWord) {
+        if(tilesFitCrossWords) {
             ArrayList<SolutionEntities.Solution> rightSolutions = extendRight(partialWord, node, chars, table_line, anchor + 1, possibleCrossWords, usedTiles);
             solutions.addAll(rightSolutions);
         }
@@ -713,7 +713,7 @@ public class TableSolver {
                 // If we already inserted that char, do not try again same char. We use removal and insertion in iterations. So check indexOf field to see if we already tried same.
                 if(chars.indexOf(currChar) != i) continue;
 
-                boolean atBreak = true;
+                boolean boardPrefixInTrie = true;
                 // newPartialWord and currNode live outside the loop, so the board prefix is fed
                 // into the trie on the first pass, and later passes find it already non-empty and
                 // reuse it. A walk that fails is undone, so every pass fails it again.
@@ -728,7 +728,7 @@ public class TableSolver {
                     while (startPlace < anchor) {
                         // If there is no word for those partial characters placed, then nothing can complete them to a word, return from this branch.
                         if(currNode.getChild(table_line.charAt(startPlace)) == null) {
-                            atBreak = false;
+                            boardPrefixInTrie = false;
                             newPartialWord = partialWord;
                             currNode = node;
                             break;
@@ -744,7 +744,7 @@ public class TableSolver {
 
                 if(currChar.equals("joker")) {
                     for (Character charToTryPlace: alphabet) {
-                        if(!atBreak) continue;
+                        if(!boardPrefixInTrie) continue;
                         if(currNode.getChild(charToTryPlace) != null) {
                             String extendedWord = newPartialWord + charToTryPlace;
                             ArrayList<String> remainingChars = (ArrayList<String>) chars.clone();
@@ -770,7 +770,7 @@ public class TableSolver {
                 }
                 else {
                     Character charToTryPlace = currChar.charAt(0);
-                    if(!atBreak) continue;
+                    if(!boardPrefixInTrie) continue;
 
                     if (currNode.getChild(charToTryPlace) != null) {
                         String extendedWord = newPartialWord + charToTryPlace;
